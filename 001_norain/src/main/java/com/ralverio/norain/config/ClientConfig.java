@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import net.minecraftforge.common.ForgeConfigSpec;
+
 /**
  * Client toggles kept in volatile statics, so the mixins always read the latest values the watcher
  * thread has written.
@@ -28,6 +30,10 @@ public final class ClientConfig {
      * happen.
      */
     private static final AtomicBoolean INITIALIZED = new AtomicBoolean(false);
+    /**
+     * Forge's view of the same file: the sections, keys and defaults that defaultConfig writes.
+     */
+    public static final ForgeConfigSpec SPEC = forgeSpec();
 
     /**
      * These defaults apply until the file is read, and stay in place if reading fails.
@@ -64,6 +70,28 @@ public final class ClientConfig {
 
         reloadFromDisk();
         startWatcher();
+    }
+
+    /**
+     * Called from the client tick. Where nothing calls initialize (the Forge start), this makes,
+     * loads and re-reads the file.
+     */
+    public static void reloadIfChanged() {
+        reloadFromDisk();
+    }
+
+    private static ForgeConfigSpec forgeSpec() {
+        try {
+            ForgeConfigSpec.Builder builder = new ForgeConfigSpec.Builder().push("visuals");
+            builder.define("hideRainVisuals", true);
+            builder.define("preventDarkSky", true);
+            builder.define("hideLeafDrips", true);
+            builder.pop().push("audio").define("muteRainSounds", true);
+            return builder.pop().build();
+        } catch (LinkageError noForge) {
+            // Without Forge (the Fabric start) there is no spec, and this class still loads.
+            return null;
+        }
     }
 
     private static Path resolveConfigPath() {

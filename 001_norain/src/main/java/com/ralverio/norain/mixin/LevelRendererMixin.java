@@ -10,6 +10,8 @@ import net.minecraft.server.level.ParticleStatus;
 import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
@@ -19,6 +21,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(targets = "net.minecraft.client.renderer.WeatherEffectRenderer", remap = false)
 public abstract class LevelRendererMixin {
 
+    @Inject(
+            method = "render(Lnet/minecraft/client/renderer/MultiBufferSource;Lnet/minecraft/world/phys/Vec3;Lnet/minecraft/client/renderer/state/WeatherRenderState;)V",
+            at = @At(value = "HEAD", remap = false),
+            cancellable = true,
+            require = 1,
+            remap = false
+    )
     private void norain$hidePrecipitation(
             MultiBufferSource source,
             Vec3 vec,
@@ -32,6 +41,13 @@ public abstract class LevelRendererMixin {
         }
     }
 
+    @Inject(
+            method = "tickRainParticles(Lnet/minecraft/client/multiplayer/ClientLevel;Lnet/minecraft/client/Camera;ILnet/minecraft/server/level/ParticleStatus;I)V",
+            at = @At(value = "HEAD", remap = false),
+            cancellable = true,
+            require = 1,
+            remap = false
+    )
     private void norain$hideRainParticles(
             ClientLevel level,
             Camera camera,

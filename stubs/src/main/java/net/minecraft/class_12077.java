@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's the weather render state (intermediary name): an empty parameter type.
+package net.minecraft;
+
+public class class_12077 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's the render buffers: an empty parameter type.
+package net.minecraft.client.renderer;
+
+public class MultiBufferSource {
+}
