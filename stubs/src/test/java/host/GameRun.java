@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,13 @@ public final class GameRun implements AutoCloseable {
         out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
         in = new PrintWriter(process.getOutputStream(), true, StandardCharsets.UTF_8);
         start = readUntil("ready");
+    }
+
+    /** Writes the game folder's config file, config/norain-client.toml, and returns its path. */
+    public static Path writeConfig(Path folder, String text) throws IOException {
+        Path file = folder.resolve("config/norain-client.toml");
+        Files.createDirectories(file.getParent());
+        return Files.writeString(file, text);
     }
 
     /** Sends game commands, one a line, and returns what the game printed for them. */

@@ -20,18 +20,13 @@ class ConfigFileTest {
         return folder.resolve("config/norain-client.toml");
     }
 
-    void write(String text) throws Exception {
-        Files.createDirectories(file().getParent());
-        Files.writeString(file(), text);
-    }
-
     @Test
     void fabricMakesTheFileInItsConfigFolderOnlyWhenMissing() throws Exception {
         try (GameRun game = new GameRun(folder, "fabric")) {
             String made = Files.readString(file());
             assertTrue(made.startsWith("# Personal No Rain - Fabric 26.2 client settings\n"), made);
             assertEquals(4, made.split(" = true", -1).length - 1, made);
-            write("hideRainVisuals = false\n");
+            GameRun.writeConfig(folder, "hideRainVisuals = false\n");
         }
         try (GameRun game = new GameRun(folder, "fabric")) {
             assertTrue(game.send("frame").contains("WeatherEffectRenderer.render: rain drawn"));
@@ -41,7 +36,7 @@ class ConfigFileTest {
 
     @Test
     void readingRulesTakeTheLastValidLineAndIgnoreQuotedValues() throws Exception {
-        write("""
+        GameRun.writeConfig(folder, """
                 [visuals]
                 hideRainVisuals = FALSE # off
                 hideLeafDrips = "false"
@@ -61,7 +56,7 @@ class ConfigFileTest {
     @Test
     void fabricWatcherAppliesEditsWithoutTicksAndRemakesADeletedFile() throws Exception {
         try (GameRun game = new GameRun(folder, "fabric")) {
-            write("hideRainVisuals = false\n");
+            GameRun.writeConfig(folder, "hideRainVisuals = false\n");
             assertTrue(frameShowsWithin10Seconds(game, "WeatherEffectRenderer.render: rain drawn"));
             Files.delete(file());
             assertTrue(frameShowsWithin10Seconds(game, "WeatherEffectRenderer.render: nothing"));
@@ -74,7 +69,7 @@ class ConfigFileTest {
         try (GameRun game = new GameRun(folder, "forge")) {
             game.send("tick 20");
             assertTrue(Files.exists(file()));
-            write("hideRainVisuals = false\n");
+            GameRun.writeConfig(folder, "hideRainVisuals = false\n");
             assertTrue(game.send("tick 19", "frame").contains("WeatherEffectRenderer.render: nothing"));
             assertTrue(game.send("tick 1", "frame").contains("WeatherEffectRenderer.render: rain drawn"));
         }
@@ -82,7 +77,7 @@ class ConfigFileTest {
 
     @Test
     void neoForgeHeaderIsReplacedAndTheSettingsKept() throws Exception {
-        write("# Personal No Rain - NeoForge 26.2 client settings\nhideRainVisuals = false\n");
+        GameRun.writeConfig(folder, "# Personal No Rain - NeoForge 26.2 client settings\nhideRainVisuals = false\n");
         try (GameRun game = new GameRun(folder, "fabric")) {
             assertEquals("# Personal No Rain - Fabric 26.2 client settings\nhideRainVisuals = false\n", Files.readString(file()));
             assertTrue(game.send("frame").contains("WeatherEffectRenderer.render: rain drawn"));

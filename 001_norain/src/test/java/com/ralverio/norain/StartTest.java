@@ -51,9 +51,8 @@ class StartTest {
     @ParameterizedTest
     @ValueSource(strings = {"fabric", "forge"})
     void allSettingsFalseLeaveTheWeatherAlone(String loader) throws Exception {
-        Files.createDirectories(folder.resolve("config"));
-        Files.writeString(folder.resolve("config/norain-client.toml"),
-                "hideRainVisuals = false\nmuteRainSounds = false\npreventDarkSky = false\nhideLeafDrips = false\n");
+        GameRun.writeConfig(folder, "hideRainVisuals = false\nmuteRainSounds = false\npreventDarkSky = false\n"
+                + "hideLeafDrips = false\n");
         try (GameRun game = new GameRun(folder, loader)) {
             // Forge reads the file at the first poll, 20 ticks in.
             String out = game.send("tick 20", "frame");

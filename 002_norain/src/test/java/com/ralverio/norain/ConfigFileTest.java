@@ -20,11 +20,6 @@ class ConfigFileTest {
         return folder.resolve("config/norain-client.toml");
     }
 
-    void write(String text) throws Exception {
-        Files.createDirectories(file().getParent());
-        Files.writeString(file(), text);
-    }
-
     @Test
     void madeUnderTheWorkingFolderOnlyWhenMissing() throws Exception {
         try (GameRun game = new GameRun(folder, "neoforge")) {
@@ -32,7 +27,7 @@ class ConfigFileTest {
             String made = Files.readString(file());
             assertTrue(made.startsWith("# Personal No Rain - NeoForge 26.2 client settings\n"), made);
             assertEquals(4, made.split(" = true", -1).length - 1, made);
-            write("hideLeafDrips = false\n");
+            GameRun.writeConfig(folder, "hideLeafDrips = false\n");
         }
         try (GameRun game = new GameRun(folder, "neoforge")) {
             assertTrue(game.send("frame").contains("LeavesBlock.animateTick: leaf drip"));
@@ -42,7 +37,7 @@ class ConfigFileTest {
 
     @Test
     void readingRulesTakeTheLastValidLineAndQuotedValues() throws Exception {
-        write("""
+        GameRun.writeConfig(folder, """
                 [visuals]
                 hideLeafDrips = "FALSE" # off
                 [audio]
@@ -61,7 +56,7 @@ class ConfigFileTest {
     void editsApplyAtTheHundredthTickPoll() throws Exception {
         try (GameRun game = new GameRun(folder, "neoforge")) {
             game.send("frame");
-            write("hideLeafDrips = false\n");
+            GameRun.writeConfig(folder, "hideLeafDrips = false\n");
             assertTrue(game.send("tick 99", "frame").contains("LeavesBlock.animateTick: nothing"));
             assertTrue(game.send("tick 1", "frame").contains("LeavesBlock.animateTick: leaf drip"));
         }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.GameRun;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -43,9 +42,8 @@ class StartTest {
 
     @Test
     void allSettingsFalseLeaveDripsAndSounds() throws Exception {
-        Files.createDirectories(folder.resolve("config"));
-        Files.writeString(folder.resolve("config/norain-client.toml"),
-                "hideRainVisuals = false\nmuteRainSounds = false\npreventDarkSky = false\nhideLeafDrips = false\n");
+        GameRun.writeConfig(folder, "hideRainVisuals = false\nmuteRainSounds = false\npreventDarkSky = false\n"
+                + "hideLeafDrips = false\n");
         try (GameRun game = new GameRun(folder, "neoforge")) {
             String out = game.send(COMMANDS);
             assertTrue(out.contains("LeavesBlock.animateTick: leaf drip"), out);
