@@ -42,6 +42,8 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 public final class Game {
     private static final List<String> EVENTS = new ArrayList<>();
 
+    /** Fabric runs the game under intermediary names, Forge and NeoForge under Mojang's. */
+    private final boolean intermediaryNames;
     private final Minecraft minecraft = new Minecraft();
     private final class_310 intermediaryClient = new class_310();
     private final ClientLevel level = new ClientLevel();
@@ -51,6 +53,10 @@ public final class Game {
     private final class_761 worldRenderer = new class_761();
     private final LeavesBlock leaves = new LeavesBlock();
     private final SoundManager sounds = new SoundManager();
+
+    private Game(String loader) {
+        intermediaryNames = "fabric".equals(loader);
+    }
 
     /** What the game drew, spawned or played since the last command. */
     public static void record(String event) {
@@ -79,7 +85,7 @@ public final class Game {
             return;
         }
 
-        Game game = new Game();
+        Game game = new Game(loader);
         System.out.println("ready");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
@@ -93,8 +99,11 @@ public final class Game {
                 case "tick" -> {
                     int ticks = Integer.parseInt(words[1]);
                     for (int i = 0; i < ticks; i++) {
-                        minecraft.tick();
-                        intermediaryClient.method_1574();
+                        if (intermediaryNames) {
+                            intermediaryClient.method_1574();
+                        } else {
+                            minecraft.tick();
+                        }
                     }
                     System.out.println("ticked " + ticks);
                 }
