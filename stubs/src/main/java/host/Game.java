@@ -120,9 +120,9 @@ public final class Game {
                 }
                 case "" -> {
                 }
-                default -> System.out.println("commands: tick N, frame, sound ID, sound ID DELAY");
+                default -> throw new IllegalArgumentException(words[0]);
             }
-        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+        } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
             System.out.println("commands: tick N, frame, sound ID, sound ID DELAY");
         }
     }
