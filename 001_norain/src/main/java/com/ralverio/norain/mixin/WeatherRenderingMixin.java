@@ -41,7 +41,7 @@ public abstract class WeatherRenderingMixin {
             require = 1,
             remap = false
     )
-    private void norain$hideWeatherParticles(class_638 world, class_4184 camera, int chunkX, class_4066 frustum, int chunkZ, CallbackInfo info) {
+    private void norain$hideWeatherParticles(class_638 world, class_4184 camera, int ticks, class_4066 particleStatus, int layer, CallbackInfo info) {
         if (ClientConfig.hideRainVisuals()) {
             info.cancel();
         }
