@@ -32,11 +32,16 @@ public final class GameRun implements AutoCloseable {
         start = readUntil("ready");
     }
 
-    /** Writes the game folder's config file, config/norain-client.toml, and returns its path. */
-    public static Path writeConfig(Path folder, String text) throws IOException {
-        Path file = folder.resolve("config/norain-client.toml");
+    /** The game folder's config file, config/norain-client.toml. */
+    public static Path configFile(Path folder) {
+        return folder.resolve("config/norain-client.toml");
+    }
+
+    /** Writes the game folder's config file. */
+    public static void writeConfig(Path folder, String text) throws IOException {
+        Path file = configFile(folder);
         Files.createDirectories(file.getParent());
-        return Files.writeString(file, text);
+        Files.writeString(file, text);
     }
 
     /** Sends game commands, one a line, and returns what the game printed for them. */

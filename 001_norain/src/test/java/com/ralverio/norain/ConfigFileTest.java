@@ -16,21 +16,17 @@ class ConfigFileTest {
     @TempDir
     Path folder;
 
-    Path file() {
-        return folder.resolve("config/norain-client.toml");
-    }
-
     @Test
     void fabricMakesTheFileInItsConfigFolderOnlyWhenMissing() throws Exception {
         try (GameRun game = new GameRun(folder, "fabric")) {
-            String made = Files.readString(file());
+            String made = Files.readString(GameRun.configFile(folder));
             assertTrue(made.startsWith("# Personal No Rain - Fabric 26.2 client settings\n"), made);
             assertEquals(4, made.split(" = true", -1).length - 1, made);
             GameRun.writeConfig(folder, "hideRainVisuals = false\n");
         }
         try (GameRun game = new GameRun(folder, "fabric")) {
             assertTrue(game.send("frame").contains("WeatherEffectRenderer.render: rain drawn"));
-            assertEquals("hideRainVisuals = false\n", Files.readString(file()));
+            assertEquals("hideRainVisuals = false\n", Files.readString(GameRun.configFile(folder)));
         }
     }
 
@@ -58,9 +54,9 @@ class ConfigFileTest {
         try (GameRun game = new GameRun(folder, "fabric")) {
             GameRun.writeConfig(folder, "hideRainVisuals = false\n");
             assertTrue(frameShowsWithin10Seconds(game, "WeatherEffectRenderer.render: rain drawn"));
-            Files.delete(file());
+            Files.delete(GameRun.configFile(folder));
             assertTrue(frameShowsWithin10Seconds(game, "WeatherEffectRenderer.render: nothing"));
-            assertTrue(Files.readString(file()).contains("hideRainVisuals = true"));
+            assertTrue(Files.readString(GameRun.configFile(folder)).contains("hideRainVisuals = true"));
         }
     }
 
@@ -68,7 +64,7 @@ class ConfigFileTest {
     void forgeReadsEditsWithin20Ticks() throws Exception {
         try (GameRun game = new GameRun(folder, "forge")) {
             game.send("tick 20");
-            assertTrue(Files.exists(file()));
+            assertTrue(Files.exists(GameRun.configFile(folder)));
             GameRun.writeConfig(folder, "hideRainVisuals = false\n");
             assertTrue(game.send("tick 19", "frame").contains("WeatherEffectRenderer.render: nothing"));
             assertTrue(game.send("tick 1", "frame").contains("WeatherEffectRenderer.render: rain drawn"));
@@ -79,7 +75,8 @@ class ConfigFileTest {
     void neoForgeHeaderIsReplacedAndTheSettingsKept() throws Exception {
         GameRun.writeConfig(folder, "# Personal No Rain - NeoForge 26.2 client settings\nhideRainVisuals = false\n");
         try (GameRun game = new GameRun(folder, "fabric")) {
-            assertEquals("# Personal No Rain - Fabric 26.2 client settings\nhideRainVisuals = false\n", Files.readString(file()));
+            assertEquals("# Personal No Rain - Fabric 26.2 client settings\nhideRainVisuals = false\n",
+                    Files.readString(GameRun.configFile(folder)));
             assertTrue(game.send("frame").contains("WeatherEffectRenderer.render: rain drawn"));
         }
     }

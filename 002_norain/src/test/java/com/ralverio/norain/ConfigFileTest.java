@@ -16,22 +16,18 @@ class ConfigFileTest {
     @TempDir
     Path folder;
 
-    Path file() {
-        return folder.resolve("config/norain-client.toml");
-    }
-
     @Test
     void madeUnderTheWorkingFolderOnlyWhenMissing() throws Exception {
         try (GameRun game = new GameRun(folder, "neoforge")) {
             game.send("frame");
-            String made = Files.readString(file());
+            String made = Files.readString(GameRun.configFile(folder));
             assertTrue(made.startsWith("# Personal No Rain - NeoForge 26.2 client settings\n"), made);
             assertEquals(4, made.split(" = true", -1).length - 1, made);
             GameRun.writeConfig(folder, "hideLeafDrips = false\n");
         }
         try (GameRun game = new GameRun(folder, "neoforge")) {
             assertTrue(game.send("frame").contains("LeavesBlock.animateTick: leaf drip"));
-            assertEquals("hideLeafDrips = false\n", Files.readString(file()));
+            assertEquals("hideLeafDrips = false\n", Files.readString(GameRun.configFile(folder)));
         }
     }
 
